@@ -1,0 +1,11 @@
+package com.googlecode.telvelix.models;
+
+import java.io.Serializable;
+
+public interface SearchableById<P extends Serializable> {
+
+    P getId();
+
+    Class<?> getRealClass();
+
+}

@@ -1,0 +1,5 @@
+package com.googlecode.telvelix.models.jpa;
+
+public interface TemporalEntity extends EntityWithCreatedAtDate, EntityWithUpdatedAtDate {
+
+}
