@@ -16,7 +16,7 @@ public abstract class AbstractDaoManager implements DaoManager {
 	private final Map<Class<?>, Class<?>> daoBinding;
 	private final List<DaoManagerListener> listeners = new ArrayList<DaoManagerListener>();
 	private boolean commitOnClose;
-	private final Map<Class<?>, ? extends Dao<?, ?>> daoInstances = CollectionFactory.<Class<?>, Dao<?, ?>>newMap();
+	private final Map<Class<?>, Dao<?, ?>> daoInstances = CollectionFactory.<Class<?>, Dao<?, ?>>newMap();
 
 	public AbstractDaoManager(Map<Class<?>, Class<?>> daoBinding) {
 		this.daoBinding = daoBinding;
@@ -37,7 +37,7 @@ public abstract class AbstractDaoManager implements DaoManager {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-
+			daoInstances.put(daoInterface, dao);
 		}
 		return (T) dao;
 	}

@@ -1,5 +1,7 @@
 package com.googlecode.telvelix.test;
 
+import com.googlecode.telvelix.dao.DaoManagerJPA;
+
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 
@@ -21,6 +23,10 @@ public final class TestDatabase {
                     .buildSessionFactory();
         }
         return factory;
+    }
+
+    public static DaoManagerJPA newDaoManager() {
+        return new DaoManagerJPA(getFactory().createEntityManager());
     }
 
     /** Deletes every row, so that each test starts on an empty database. */
