@@ -82,7 +82,7 @@ public abstract class AbstractDaoManagerJPA extends AbstractDaoManager implement
 				logger.error("Close daoManager with open transaction");
 			}
 			try {
-				if (isCommitOnClose()) {
+				if (isCommitOnClose() && isInTransaction()) {
 					commit();
 				} else {
 					rollback();

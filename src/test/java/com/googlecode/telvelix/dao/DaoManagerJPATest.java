@@ -82,6 +82,11 @@ public class DaoManagerJPATest {
 		committing.begin();
 		committing.getGenericDao().save(new Person("Ann", null));
 		committing.close();
+		DaoManager committed = TestDatabase.newDaoManager();
+		committed.setCommitOnClose(true);
+		committed.begin();
+		committed.commit();
+		committed.close();
 		manager.begin();
 		manager.getGenericDao().save(new Person("Bob", null));
 		manager.close();

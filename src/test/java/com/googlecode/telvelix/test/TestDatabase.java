@@ -17,6 +17,7 @@ public final class TestDatabase {
             factory = new Configuration()
                     .addAnnotatedClass(Person.class)
                     .addAnnotatedClass(TestConstant.class)
+                    .addAnnotatedClass(OtherConstant.class)
                     .setProperty("hibernate.connection.url",
                             "jdbc:h2:mem:telvelix;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE")
                     .setProperty("hibernate.hbm2ddl.auto", "create-drop")
@@ -35,6 +36,7 @@ public final class TestDatabase {
         entityManager.getTransaction().begin();
         entityManager.createQuery("delete from Person").executeUpdate();
         entityManager.createQuery("delete from TestConstant").executeUpdate();
+        entityManager.createQuery("delete from OtherConstant").executeUpdate();
         entityManager.getTransaction().commit();
         entityManager.close();
     }

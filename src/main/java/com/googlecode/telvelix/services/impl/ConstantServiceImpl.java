@@ -37,7 +37,7 @@ public abstract class ConstantServiceImpl implements ConstantService {
 
     @Override
     public synchronized String put(String key, String value) {
-        List<Constant> consts = daoManager.getGenericDao().findAll(Constant.class,
+        List<? extends Constant> consts = daoManager.getGenericDao().findAll(getConstantClass(),
                 new DefaultFilter().eq("id", key));
         if (consts.isEmpty()) {
             Constant constant = newConstantInstance();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.googlecode.telvelix.dao.DaoManager;
 import com.googlecode.telvelix.models.Constant;
+import com.googlecode.telvelix.test.OtherConstant;
 import com.googlecode.telvelix.test.TestConstant;
 import com.googlecode.telvelix.test.TestDatabase;
 
@@ -15,10 +16,14 @@ import org.junit.Test;
 public class ConstantServiceImplTest {
 
     private static ConstantServiceImpl service(DaoManager daoManager) {
+        return service(daoManager, TestConstant.class);
+    }
+
+    private static ConstantServiceImpl service(DaoManager daoManager, final Class<? extends Constant> constantClass) {
         return new ConstantServiceImpl(daoManager) {
             @Override
             protected Class<? extends Constant> getConstantClass() {
-                return TestConstant.class;
+                return constantClass;
             }
         };
     }
@@ -47,6 +52,22 @@ public class ConstantServiceImplTest {
 
         DaoManager later = TestDatabase.newDaoManager();
         assertEquals("3", service(later).get("key"));
+        later.close();
+    }
+
+    @Test
+    public void putKeepsToItsOwnConstantType() {
+        TestDatabase.clean();
+        DaoManager daoManager = TestDatabase.newDaoManager();
+        daoManager.begin();
+        service(daoManager).put("key", "test");
+        service(daoManager, OtherConstant.class).put("key", "other");
+        daoManager.commit();
+        daoManager.close();
+
+        DaoManager later = TestDatabase.newDaoManager();
+        assertEquals("test", service(later).get("key"));
+        assertEquals("other", service(later, OtherConstant.class).get("key"));
         later.close();
     }
 
