@@ -17,7 +17,7 @@ public interface Dao<P extends Serializable, T extends EntityBean<P>> {
 
 	public void merge(T entity);
 
-	public T reload(T hostTranslation);
+	public T reload(T entity);
 
 	public void removeById(P id);
 
