@@ -10,7 +10,6 @@ import org.hibernate.Session;
 
 public abstract class AbstractDaoManagerJPA extends AbstractDaoManager implements DaoManager {
 
-
 	private EntityTransaction transaction;
 	private final EntityManager entityManager;
 	private int transactionRequestCounter = 0;
@@ -19,7 +18,7 @@ public abstract class AbstractDaoManagerJPA extends AbstractDaoManager implement
 		this(entityManager, new HashMap<Class<?>, Class<?>>());
 	}
 
-	public AbstractDaoManagerJPA(EntityManager entityManager, Map<java.lang.Class<?>, java.lang.Class<?>> daoBinding) {
+	public AbstractDaoManagerJPA(EntityManager entityManager, Map<Class<?>, Class<?>> daoBinding) {
 		super(daoBinding);
 		this.entityManager = entityManager;
 	}

@@ -24,7 +24,7 @@ public interface GenericDao {
 
 	public <T> List<T> findAll(Class<T> entityClass, Filter filter, Integer firstRow, Integer length, Order... order);
 
-	 <T> List<T> findAll(Class<T> entityClass, Integer firstRow, Integer length, Order... order);
+	<T> List<T> findAll(Class<T> entityClass, Integer firstRow, Integer length, Order... order);
 
 	<T> List<T> findAll(Class<T> entityClass, int length);
 
