@@ -46,12 +46,12 @@ public abstract class AbstractEntityBean<P extends Serializable> implements Enti
     @Override
     public Class<?> getRealClass() {
         if (realClass == null) {
-            initilizeRealClass();
+            initializeRealClass();
         }
         return realClass;
     }
 
-    private void initilizeRealClass() {
+    private void initializeRealClass() {
         realClass = ProxyResolversManager.getInstance().getRealClass(this);
     }
 

@@ -9,8 +9,7 @@ public class UpdatedAtEntityListener {
 
     @PrePersist
     public void beforeSave(EntityWithUpdatedAtDate bean) {
-        Date date = new Date();
-        bean.setUpdatedAt(date);
+        bean.setUpdatedAt(new Date());
     }
 
     @PreUpdate
